@@ -1,0 +1,5 @@
+package com.dalmevia.pizzamakerandroid;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

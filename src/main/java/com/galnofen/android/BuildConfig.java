@@ -1,0 +1,5 @@
+package com.galnofen.android;
+
+public final class BuildConfig {
+    public static final boolean DEBUG = false;
+}

@@ -1,0 +1,14 @@
+// Stand-in for libGDX 0.9's VertexAttribute: what one part of a mesh vertex holds.
+package com.badlogic.gdx.graphics;
+
+public class VertexAttribute {
+	public final int usage;
+	public final int numComponents;
+	public final String alias;
+
+	public VertexAttribute(int usage, int numComponents, String alias) {
+		this.usage = usage;
+		this.numComponents = numComponents;
+		this.alias = alias;
+	}
+}

@@ -83,6 +83,18 @@ public abstract class GameTest {
 		frames(30);
 	}
 
+	/** Drags from one stage point to another in a few moves, a frame between each. */
+	protected void drag(float fromX, float fromY, float toX, float toY) {
+		touch(MotionEvent.ACTION_DOWN, fromX, fromY);
+		frames(1);
+		for (int i = 1; i <= 5; i++) {
+			touch(MotionEvent.ACTION_MOVE, fromX + (toX - fromX) * i / 5, fromY + (toY - fromY) * i / 5);
+			frames(1);
+		}
+		touch(MotionEvent.ACTION_UP, toX, toY);
+		frames(2);
+	}
+
 	/** Sends a touch at a point of the 320x480 stage, mapped through the screen's letterbox. */
 	protected void touch(int action, float stageX, float stageY) {
 		Rectangle viewport = (Rectangle) field(screen(), "glViewport");

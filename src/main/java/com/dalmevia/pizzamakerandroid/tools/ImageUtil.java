@@ -95,7 +95,7 @@ public class ImageUtil
 	public static void saveScreenShot(Vector2 resolution)
 	{
 		// The file name is twelve digits in yyMMddhhmmss form plus ".png".
-		ImageUtil.saveScreenShot(Settings.external_image_dir + "/" + getTimeString() + ".png", resolution);
+		ImageUtil.saveScreenShot(getTimeString() + ".png", resolution);
 	}
 	
 	public static void saveScreenShot(String fileName, Vector2 resolution)

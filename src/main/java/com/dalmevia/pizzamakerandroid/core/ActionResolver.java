@@ -21,9 +21,6 @@ public interface ActionResolver {
 	public void startService();
 	public void stopService();
 	public boolean isOnline();
-	/**
-	 * DesktopActionResolver returns null here, so callers must handle a missing resolution.
-	 */
 	public Vector2 getResolution();
 	public String getLanguageCountry();
 	public void setGame(MyGame game);

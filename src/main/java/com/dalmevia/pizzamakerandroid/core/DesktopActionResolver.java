@@ -1,12 +1,13 @@
 package com.dalmevia.pizzamakerandroid.core;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.math.Vector2;
 
 import java.util.HashMap;
 
 /**
- * Desktop implementation where every call does nothing; queries answer false or null, so code
- * running on desktop must tolerate those answers.
+ * Desktop implementation where every call but getResolution does nothing; the other queries
+ * answer false or null, so code running on desktop must tolerate those answers.
  */
 public class DesktopActionResolver implements ActionResolver {
 
@@ -43,12 +44,11 @@ public class DesktopActionResolver implements ActionResolver {
 	}
 
 	/**
-	 * Returns null; callers needing the screen size cannot rely on this.
+	 * Returns the window's size.
 	 */
 	@Override
 	public Vector2 getResolution() {
-		// Stub method
-		return null;
+		return new Vector2(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
 	}
 
 	@Override

@@ -533,7 +533,7 @@ public class ShopScreen implements Screen, InputProcessor, OnActionCompleted{
 			}
 			else
 			if((actor instanceof Image && actor.name!=null && 
-					actor.parent != null && !(actor.parent instanceof ShopItemGroup))){
+					actor.parent != null && !(actor.parent instanceof ShopItemGroup || actor.parent instanceof ShopCoinGroup))){
 
 				if(actor.name.equals("btn_coins")){
 					if(game.gameManager.isSoundEnabled)buttonSound.play();

@@ -111,7 +111,7 @@ public class ShopScreenTest extends GameTest {
 		shop();
 		tap("btn_coins");
 		assertFalse(actor("btn_coins").visible);
-		tapRow("0");
+		tap("cornerIcon");
 		assertTrue(last().matches("event Clicked.*pizza_picasso_100coins.*"));
 		assertEquals(100, game.gameManager.getGameCoin());
 		Iap.approvePurchase("pizza_picasso_500coins");

@@ -141,7 +141,7 @@ public class MakePizzaStep5Test extends GameTest {
 		Intent send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_SEND, send.getAction());
 		assertEquals("Look at the pizza I made!", send.getStringExtra(Intent.EXTRA_SUBJECT));
-		assertEquals("I made this pizza in Pizza Picasso. The picture is attached.", send.getStringExtra(Intent.EXTRA_TEXT));
+		assertEquals("I made this pizza myself. The picture is attached.", send.getStringExtra(Intent.EXTRA_TEXT));
 		assertEquals(Uri.fromFile(picture), send.getParcelableExtra(Intent.EXTRA_STREAM));
 	}
 

@@ -14,7 +14,5 @@ public interface Input {
 
 	public void setInputProcessor(InputProcessor processor);
 
-	public InputProcessor getInputProcessor();
-
 	public void getTextInput(TextInputListener listener, String title, String text);
 }

@@ -23,8 +23,4 @@ public class Music {
 	public boolean isPlaying() {
 		return playing;
 	}
-
-	public boolean isLooping() {
-		return looping;
-	}
 }

@@ -8,10 +8,6 @@ public class Sound {
 		playing = true;
 	}
 
-	public void stop() {
-		playing = false;
-	}
-
 	public void dispose() {
 		playing = false;
 	}

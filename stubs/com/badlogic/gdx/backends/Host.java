@@ -129,10 +129,6 @@ public abstract class Host implements Graphics, Input, Audio, Files {
 		this.processor = processor;
 	}
 
-	public InputProcessor getInputProcessor() {
-		return processor;
-	}
-
 	public Sound newSound(FileHandle file) {
 		return new Sound();
 	}

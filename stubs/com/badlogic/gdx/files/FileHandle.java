@@ -27,29 +27,8 @@ public class FileHandle {
 		this.file = file;
 	}
 
-	public String path() {
-		return path;
-	}
-
-	public String name() {
-		return new File(path).getName();
-	}
-
-	public FileType type() {
-		return type;
-	}
-
-	public File file() {
-		return file;
-	}
-
 	public FileHandle child(String name) {
 		return Gdx.files.getFileHandle(path.isEmpty() ? name : path + "/" + name, type);
-	}
-
-	public boolean exists() {
-		if (file.exists()) return true;
-		return type == FileType.Internal && FileHandle.class.getResource("/" + path) != null;
 	}
 
 	public InputStream read() {

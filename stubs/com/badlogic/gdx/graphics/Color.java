@@ -2,8 +2,6 @@
 package com.badlogic.gdx.graphics;
 
 public class Color {
-	public static final Color WHITE = new Color(1, 1, 1, 1);
-
 	public float r;
 	public float g;
 	public float b;
@@ -11,10 +9,6 @@ public class Color {
 
 	public Color(float r, float g, float b, float a) {
 		set(r, g, b, a);
-	}
-
-	public Color(Color color) {
-		set(color.r, color.g, color.b, color.a);
 	}
 
 	public Color set(float r, float g, float b, float a) {

@@ -63,15 +63,6 @@ public class AndroidApplication extends Activity implements Application {
 							throw new RuntimeException("Error reading file: " + path + " (Internal)", e);
 						}
 					}
-
-					public boolean exists() {
-						try {
-							getAssets().open(path).close();
-							return true;
-						} catch (IOException e) {
-							return false;
-						}
-					}
 				};
 			}
 

@@ -57,25 +57,9 @@ public class Sprite extends TextureRegion {
 		this.originY = originY;
 	}
 
-	public float getOriginX() {
-		return originX;
-	}
-
-	public float getOriginY() {
-		return originY;
-	}
-
 	public void setScale(float scaleXY) {
 		scaleX = scaleXY;
 		scaleY = scaleXY;
-	}
-
-	public float getScaleX() {
-		return scaleX;
-	}
-
-	public float getScaleY() {
-		return scaleY;
 	}
 
 	public void setRotation(float degrees) {
@@ -86,16 +70,8 @@ public class Sprite extends TextureRegion {
 		rotation += degrees;
 	}
 
-	public float getRotation() {
-		return rotation;
-	}
-
 	public void setColor(float r, float g, float b, float a) {
 		color.set(r, g, b, a);
-	}
-
-	public Color getColor() {
-		return color;
 	}
 
 	public void draw(SpriteBatch batch) {

@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.media.MediaScannerConnection;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Environment;
@@ -25,6 +26,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.math.Vector2;
 
+import java.io.File;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
@@ -176,7 +178,12 @@ public class AndroidActionResolver implements ActionResolver {
 	
 	@Override
 	public void scanExternalStorage() {
-		activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED,Uri.parse("file://" + Environment.getExternalStorageDirectory())));
+		// Media-mounted is a protected broadcast from Android 4.4 on, so the scanner is asked for
+		// the saved pictures instead.
+		File[] images = new File(Environment.getExternalStorageDirectory(), Settings.external_image_dir).listFiles();
+		String[] paths = new String[images.length];
+		for (int i = 0; i < images.length; i++) paths[i] = images[i].getPath();
+		MediaScannerConnection.scanFile(activity, paths, null, null);
 	}
 
 	@Override

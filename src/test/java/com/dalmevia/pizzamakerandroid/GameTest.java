@@ -17,6 +17,7 @@ import com.dalmevia.pizzamakerandroid.core.MyGame;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.List;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -48,6 +49,17 @@ public abstract class GameTest {
 			Field f = owner.getClass().getDeclaredField(name);
 			f.setAccessible(true);
 			return f.get(owner);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** How many actions the actor is running. */
+	protected int actions(Actor actor) {
+		try {
+			Field f = Actor.class.getDeclaredField("actions");
+			f.setAccessible(true);
+			return ((List<?>) f.get(actor)).size();
 		} catch (ReflectiveOperationException e) {
 			throw new AssertionError(e);
 		}

@@ -3,15 +3,22 @@ package com.dalmevia.pizzamakerandroid;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.badlogic.gdx.Files;
+import com.badlogic.gdx.Files.FileType;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.dalmevia.pizzamakerandroid.core.ActionResolver;
 import com.dalmevia.pizzamakerandroid.core.GameManager;
 import com.dalmevia.pizzamakerandroid.core.ShopScreen;
+import com.dalmevia.pizzamakerandroid.tools.GameDataReader;
 import com.dalmevia.pizzamakerandroid.tools.Settings;
 
+import java.io.File;
 import java.lang.reflect.Proxy;
+import java.util.HashMap;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +39,24 @@ public class LanguageTest extends GameTest {
 		for (Actor a : ((Group) field(screen(), "chefSayingGroup")).getActors())
 			if (a instanceof Label) tip = (String) field(a, "text");
 		assertTrue(tip, tip.startsWith("Gestalte deine Pizza!"));
+	}
+
+	@Test
+	public void languageFileSkipsBlankLinesAndKeepsEmptyValues() throws Exception {
+		File file = File.createTempFile("language", ".txt");
+		java.nio.file.Files.write(file.toPath(), "a=b\n\nempty=\nc=d=\n".getBytes("UTF-8"));
+		Files files = Gdx.files;
+		Gdx.files = (Files) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] {Files.class},
+				(proxy, method, args) -> new FileHandle("en_US.txt", FileType.External, file));
+		try {
+			HashMap<String, String> language = GameDataReader.readLanguage("en_US");
+			assertEquals(3, language.size());
+			assertEquals("b", language.get("a"));
+			assertEquals("", language.get("empty"));
+			assertEquals("d=", language.get("c"));
+		} finally {
+			Gdx.files = files;
+		}
 	}
 
 	private GameManager manager(String locale) {

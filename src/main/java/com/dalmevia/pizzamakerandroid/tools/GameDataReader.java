@@ -26,9 +26,10 @@ public class GameDataReader
 		HashMap<String, String> localizationList = new HashMap<String, String>();
 		for (String line : fileCotentSplitArr)
 		{
-			// Every line needs an '='; without one, substrings[1] is out of range. Lines are split
-			// on "\n" only.
-			String substrings[] = line.split("=");
+			// A line without an '=', such as a blank one, holds no pair and is skipped; a key with
+			// nothing after its '=' gets an empty value. Lines are split on "\n" only.
+			String substrings[] = line.split("=", -1);
+			if (substrings.length < 2) continue;
 			if (substrings.length > 2) {
 				// Only the first '=' separates key from value; "a=b=c" gives key "a" and value
 				// "b=c".

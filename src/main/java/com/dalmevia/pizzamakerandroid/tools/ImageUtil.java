@@ -94,7 +94,7 @@ public class ImageUtil
 	
 	public static void saveScreenShot(Vector2 resolution)
 	{
-		// The file name is twelve digits in yyMMddhhmmss form plus ".png".
+		// The file name is twelve digits in yyMMddHHmmss form plus ".png".
 		ImageUtil.saveScreenShot(getTimeString() + ".png", resolution);
 	}
 	
@@ -114,10 +114,13 @@ public class ImageUtil
 				byte[] raw = ScreenUtils.getFrameBufferPixels(0,0,(int)resolution.x,(int)resolution.y, true);
 				byte[] rawInRGBformat = RGBA8888ToPngEncoder.toPNG(raw, (int) resolution.x, (int) resolution.y);
 				imageFileStream.write(rawInRGBformat);
-				imageFileStream.close();
 			} catch (IOException e) 
 			{
 				e.printStackTrace();
+			}
+			finally
+			{
+				try { imageFileStream.close(); } catch (IOException e) { e.printStackTrace(); }
 			}
 		}
 	}
@@ -145,7 +148,7 @@ public class ImageUtil
 	{
 		Calendar date = Calendar.getInstance();
 
-		SimpleDateFormat dateformatter = new SimpleDateFormat("yyMMddhhmmss");
+		SimpleDateFormat dateformatter = new SimpleDateFormat("yyMMddHHmmss");
 		return dateformatter.format(date.getTime());
 	}
 }

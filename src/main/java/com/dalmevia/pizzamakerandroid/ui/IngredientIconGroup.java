@@ -62,6 +62,8 @@ public class IngredientIconGroup extends Group {
         // The ring is added after the icon, so it is drawn over it.
         if (findActor("twinkleCircle") == null)
             addActor(twinkleCircleImage);
+        // A loop left from an earlier call is cleared first, so loops never pile up.
+        twinkleCircleImage.clearActions();
         twinkleCircleImage.action(Forever.$(Sequence.$(FadeOut.$(0.5f), FadeIn.$(0.5f))));
     }
     

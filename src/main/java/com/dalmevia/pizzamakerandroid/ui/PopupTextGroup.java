@@ -126,6 +126,7 @@ public abstract class PopupTextGroup extends Group{
 		addActor(positive);
 		addActor(negative);
 		addActor(textbox);
+		addActor(textbox_shadow);
 		addActor(textbox_border);
 		
 		//add default message

@@ -45,6 +45,8 @@ public class SubIngredientGroup extends Group{
 				addActor(selectedBase);
 				addActor(ingredientImage);
 				// Fades out for 0.5 s, then in for 0.5 s, and repeats until the base is removed.
+				// A loop left from an earlier selection is cleared first, so loops never pile up.
+				selectedBase.clearActions();
 				selectedBase.action(Forever.$(Sequence.$(FadeOut.$(0.5f), FadeIn.$(0.5f))));
 			}
 		} else {

@@ -103,9 +103,15 @@ public class MakePizzaStep3Test extends GameTest {
 		assertTrue(popup.scaleX > 0);
 		tap("confirmBuy_negative");
 		assertEquals(0, popup.scaleX, 0);
+		// Closing the popup sets every ring twinkling again; the chosen group's ring keeps one loop.
+		assertEquals(1, actions(((Group) ((Group) field(s, "mainTable")).findActor("fruit")).findActor("twinkleCircle")));
 		tap("fruit_apple");
 		tap(160, 196);
 		assertEquals("fruit_apple", pieces.get(1).textureRegionName);
+		SubIngredientGroup apple = (SubIngredientGroup) ((Group) field(s, "subTable")).findActor("fruit_apple");
+		apple.setSelected(false);
+		apple.setSelected(true);
+		assertEquals(1, actions(apple.findActor("selectedBase")));
 
 		// A drag that starts on a locked group scrolls the row and chooses nothing.
 		drag(197, 404, 97, 404);

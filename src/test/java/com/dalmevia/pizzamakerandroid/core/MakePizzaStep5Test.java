@@ -38,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -116,7 +117,7 @@ public class MakePizzaStep5Test extends GameTest {
 		File[] saved = new File(Environment.getExternalStorageDirectory(), "PizzaPicasso").listFiles((d, n) -> n.matches("\\d{12}\\.png"));
 		assertEquals(1, saved.length);
 		assertFrameSizedPng(Files.readAllBytes(saved[0].toPath()));
-		assertEquals(Intent.ACTION_MEDIA_MOUNTED, shadowOf(activity).getBroadcastIntents().get(0).getAction());
+		assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(saved[0].getPath()));
 		assertNotNull(overlay());
 		frames(60);
 		assertNull(overlay());

@@ -6,4 +6,11 @@ public class Rectangle {
 	public float y;
 	public float width;
 	public float height;
+
+	public void set(Rectangle rect) {
+		x = rect.x;
+		y = rect.y;
+		width = rect.width;
+		height = rect.height;
+	}
 }

@@ -49,7 +49,16 @@ public class MenuScreenTest extends GameTest {
 		assertTrue(screen() instanceof ShopScreen);
 		assertTrue(game.gameManager.isStep0);
 		menu();
-		tap("btn_home");
+		// A second tap while the pulse runs starts no second one.
+		Actor home = actor("btn_home");
+		for (int i = 0; i < 2; i++) {
+			touch(MotionEvent.ACTION_DOWN, home.x + home.width / 2, home.y + home.height / 2);
+			frames(1);
+			touch(MotionEvent.ACTION_UP, home.x + home.width / 2, home.y + home.height / 2);
+			frames(1);
+		}
+		assertEquals(1, actions(home));
+		frames(30);
 		assertTrue(screen() instanceof TitleScreen);
 	}
 }

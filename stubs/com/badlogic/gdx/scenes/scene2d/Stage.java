@@ -49,6 +49,10 @@ public class Stage {
 		root.draw(batch, 1);
 	}
 
+	public void dispose() {
+		batch.dispose();
+	}
+
 	// The whole screen (y down) onto the stage (y up).
 	public void toStageCoordinates(int x, int y, Vector2 out) {
 		out.x = x * width / Gdx.graphics.getWidth();

@@ -187,6 +187,9 @@ public class Dough {
 				break;
 			}
 		}
+		// The closing triangle joins the last rim vertex to the first.
+		int last = this.meshArray.length - 5;
+		if (pointInTriangle(ox, oy, this.meshArray[0], this.meshArray[1], this.meshArray[last], this.meshArray[last+1], this.meshArray[5], this.meshArray[6])) return true;
 		return false;
 	}
 	

@@ -175,6 +175,7 @@ public class GameManager {
 	 * @param tempScreen
 	 */
 	public void setTempScreen(Screen tempScreen) {
+		preservedScreen = currentScreen;
 		setScreen(tempScreen);
 		// This must come after setScreen, which resets the flag to false.
 		isTempSwitch = true;

@@ -232,6 +232,15 @@ public class MakePizzaStep1 implements Screen, InputProcessor,
 		if (putBowlSound != null) {
 			putBowlSound.dispose();
 		}
+		if (ingredientTR != null) {
+			ingredientTR.getTexture().dispose();
+		}
+		if (spriteBatch != null) {
+			spriteBatch.dispose();
+		}
+		if (uiStage != null) {
+			uiStage.dispose();
+		}
 	}
 
 	@Override
@@ -275,7 +284,7 @@ public class MakePizzaStep1 implements Screen, InputProcessor,
 	public void resize(int width, int height) {
 		// The area is recomputed from the current screen size. The first argument pair is the
 		// fixed virtual size, not the new size.
-		glViewport = calculateGLViewport(WIDTH, HEIGHT);
+		glViewport.set(calculateGLViewport(WIDTH, HEIGHT));
 	}
 
 	/* Screen Drawing *****************************************************/

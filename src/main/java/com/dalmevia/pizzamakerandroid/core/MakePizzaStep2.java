@@ -162,6 +162,10 @@ public class MakePizzaStep2 implements Screen, InputProcessor, OnActionCompleted
 			for (Sound s : dragDoughSound)
 				s.dispose();
 		}
+		if (spriteBatch != null)
+			spriteBatch.dispose();
+		if (uiStage != null)
+			uiStage.dispose();
 	}
 
 	private void changeStatus(State state) {
@@ -263,7 +267,7 @@ public class MakePizzaStep2 implements Screen, InputProcessor, OnActionCompleted
 	public void resize(int width, int height) {
 		// The viewport is recalculated from the current screen size. WIDTH and HEIGHT stay the
 		// design size.
-		glViewport = calculateGLViewport(WIDTH, HEIGHT);
+		glViewport.set(calculateGLViewport(WIDTH, HEIGHT));
 	}
 
 	@Override

@@ -207,6 +207,12 @@ public class MakePizzaStep3 implements Screen, InputProcessor, OnActionCompleted
 				s.dispose();
 			}
 		}
+		if (spriteBatch != null) {
+			spriteBatch.dispose();
+		}
+		if (uiStage != null) {
+			uiStage.dispose();
+		}
 	}
 	
 	
@@ -547,7 +553,7 @@ public class MakePizzaStep3 implements Screen, InputProcessor, OnActionCompleted
 	public void resize(int width, int height) {
 		// The viewport is recomputed from the current screen size, and render applies the new
 		// rectangle on the next frame.
-		glViewport = calculateGLViewport(WIDTH, HEIGHT);
+		glViewport.set(calculateGLViewport(WIDTH, HEIGHT));
 	}
 
 	
@@ -733,9 +739,6 @@ public class MakePizzaStep3 implements Screen, InputProcessor, OnActionCompleted
 					statedImage.runAnimation();
 				} else {
 					((SubIngredientGroup)actor.parent).ingredientImage.runAnimation();
-					if (game.gameManager.isSoundEnabled) {
-						buttonSound.play();
-					}
 				}
 				if (game.gameManager.isSoundEnabled) {
 					buttonSound.play();

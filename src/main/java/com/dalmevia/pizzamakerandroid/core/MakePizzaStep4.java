@@ -206,6 +206,10 @@ public class MakePizzaStep4 implements Screen, InputProcessor, OnActionCompleted
 	    buttonSound.dispose();
 	if (ovenCookingSound != null)
 	    ovenCookingSound.dispose();
+	if (spriteBatch != null)
+	    spriteBatch.dispose();
+	if (uiStage != null)
+	    uiStage.dispose();
     }
 
     private void changeStatus(State state) {
@@ -431,6 +435,7 @@ public class MakePizzaStep4 implements Screen, InputProcessor, OnActionCompleted
     public boolean touchDown(int x, int y, int pointer, int button) {
 	// A touch during the chef's speech only dismisses it. In any other state the touched actor is
 	// remembered, so touchUp fires a button only when press and release hit the same actor.
+	activatedActor = null;
 	switch(state) {
 	case SHOWING_CHEF_SAYING:
 	    changeStatus(State.SETTING_LEVEL);
@@ -507,7 +512,7 @@ public class MakePizzaStep4 implements Screen, InputProcessor, OnActionCompleted
     @Override
     public void resize(int width, int height) {
 	// The screen size is read again from Gdx.graphics, and the arguments are not used.
-	glViewport = calculateGLViewport(WIDTH, HEIGHT);
+	glViewport.set(calculateGLViewport(WIDTH, HEIGHT));
     }
 
     @Override

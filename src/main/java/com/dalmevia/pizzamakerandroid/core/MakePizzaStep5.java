@@ -303,7 +303,8 @@ public class MakePizzaStep5 implements Screen,InputProcessor, OnActionCompleted,
 		if(fbCaptionPopup!=null)	fbCaptionPopup.dispose();
 		if(dailyBonusStep5Popup!=null)	dailyBonusStep5Popup.dispose();
 		
-		
+		if(spriteBatch!=null)	spriteBatch.dispose();
+		if(uiStage!=null)	uiStage.dispose();
 	}
 	
 	/**
@@ -587,7 +588,7 @@ public class MakePizzaStep5 implements Screen,InputProcessor, OnActionCompleted,
 				public void input(String text) {
 					if(text.length()>29)
 					{
-						text = text.substring(0,28);
+						text = text.substring(0,29);
 						game.gameManager.getActionResolver().showToast("Your photo caption is too long!");
 					}
 					fbCatpion = text;
@@ -639,6 +640,7 @@ public class MakePizzaStep5 implements Screen,InputProcessor, OnActionCompleted,
 	 */
 	@Override
 	public boolean touchDown(int x, int y, int pointer, int button) {
+		activatedActor = null;
 		switch(state){
 		case WAITING_USER_RESPONSE:
 		case SHOWING_CHEF_SAYING_2:
@@ -848,7 +850,7 @@ public class MakePizzaStep5 implements Screen,InputProcessor, OnActionCompleted,
 	@Override
 	public void resize(int width, int height) {
 		// This uses the current Gdx.graphics size, not the width and height passed in.
-		glViewport = calculateGLViewport(WIDTH, HEIGHT);
+		glViewport.set(calculateGLViewport(WIDTH, HEIGHT));
 	}
 
 	@Override

@@ -87,6 +87,7 @@ public class MenuScreen implements Screen, InputProcessor, OnActionCompleted{
 		if(screenLanguageAtlas != null) { screenLanguageAtlas.dispose();	}
 		if(buttonSound != null) { buttonSound.dispose();	}
 		if(lockSound != null) { lockSound.dispose();	}
+		if(uiStage != null) { uiStage.dispose();	}
 	}
 	
 	@Override
@@ -118,8 +119,7 @@ public class MenuScreen implements Screen, InputProcessor, OnActionCompleted{
 	}
 
 	private void setupUiStage() {
-		// The stage keeps the rectangle passed here; resize assigns a new rectangle to glViewport
-		// rather than changing this one.
+		// The stage keeps the rectangle passed here; resize changes this one in place.
 		uiStage = new ViewportStage(WIDTH, HEIGHT, true, glViewport);		
 		
 		TextureRegion btnHomeTR = new TextureRegion(screenAtlas.findRegion("btn_home"));
@@ -158,7 +158,7 @@ public class MenuScreen implements Screen, InputProcessor, OnActionCompleted{
 	@Override
 	public void resize(int width, int height) {
 		// The passed size is ignored; the viewport is recomputed from Gdx.graphics.
-		glViewport = calculateGLViewport(WIDTH, HEIGHT);
+		glViewport.set(calculateGLViewport(WIDTH, HEIGHT));
 	}	
 	
 	/**
@@ -245,9 +245,8 @@ public class MenuScreen implements Screen, InputProcessor, OnActionCompleted{
 			
 			if(actor instanceof ScaleImage) {
 				ScaleImage scaleImage = (ScaleImage) actor;
-				// These two are not checked against isRunningAnimation before the animation
-				// starts.
-				if(scaleImage.name.equals("btn_home") || scaleImage.name.equals("btn_freestyle")) {
+				// The flag stops a second tap while the pulse is still running.
+				if((scaleImage.name.equals("btn_home") || scaleImage.name.equals("btn_freestyle")) && !scaleImage.isRunningAnimation) {
 					
 					scaleImage.isRunningAnimation = true;
 					scaleImage.runAnimation();

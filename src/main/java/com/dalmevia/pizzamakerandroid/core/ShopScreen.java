@@ -224,6 +224,8 @@ public class ShopScreen implements Screen, InputProcessor, OnActionCompleted{
 		
 		if(stepBarGroup!=null)stepBarGroup.dispose();
 		if(chefSayingGroup!=null)chefSayingGroup.dispose();
+		if(spriteBatch!=null)spriteBatch.dispose();
+		if(uiStage!=null)uiStage.dispose();
 	}
 
 	private void setupUiStage(){
@@ -504,7 +506,8 @@ public class ShopScreen implements Screen, InputProcessor, OnActionCompleted{
 		Vector2 point = new Vector2();
 		currentStage.toStageCoordinates(x, y, point);
 		Actor actor = currentStage.hit(point.x, point.y);
-		// A press on empty space leaves the previous activatedActor in place.
+		// A press on empty space clears activatedActor, so its release fires nothing.
+		activatedActor = null;
 		if (actor != null ) {
 			activatedActor = actor;
 		}
@@ -704,7 +707,7 @@ public class ShopScreen implements Screen, InputProcessor, OnActionCompleted{
 	public void resize(int width, int height) {
 		// The rectangle is built from the real screen size; the width and height arguments are not
 		// used.
-		glViewport = calculateGLViewport(WIDTH, HEIGHT);
+		glViewport.set(calculateGLViewport(WIDTH, HEIGHT));
 	}
 
 	@Override

@@ -172,6 +172,12 @@ public class TitleScreen implements Screen, InputProcessor,
 		if (dailyBonusPopup != null) {
 			dailyBonusPopup.dispose();
 		}
+		if (spriteBatch != null) {
+			spriteBatch.dispose();
+		}
+		if (uiStage != null) {
+			uiStage.dispose();
+		}
 	}
 
 	@Override
@@ -356,7 +362,7 @@ public class TitleScreen implements Screen, InputProcessor,
 	public void resize(int x, int y) {
 		// The arguments are ignored; the size is read again from Gdx.graphics. The camera keeps
 		// its 320x480 view.
-		glViewport = calculateGLViewport(WIDTH, HEIGHT);
+		glViewport.set(calculateGLViewport(WIDTH, HEIGHT));
 	}
 
 	@Override

@@ -139,6 +139,11 @@ public class MakePizzaStep3Test extends GameTest {
 		assertSame(s, screen());
 		assertFalse(((Sound) field(shop, "buttonSound")).isPlaying());
 		assertTrue(row("mainTable").startsWith("sort_ingredientsl cheese fruit* "));
+		game.gameManager.setTempScreen(new ShopScreen(game));
+		frames(2);
+		game.gameManager.finishedTempScreen();
+		assertSame(s, screen());
+		frames(2);
 		tap("cheese");
 		assertEquals("cheese_cube cheese_grains cheese_longStrip cheese_piece cheese_strip ", row("subTable"));
 	}

@@ -9,17 +9,17 @@ public class ModifiedMoveBy extends MoveBy {
 	 * When done, the target is placed at the action's (x, y).
 	 */
 	@Override
-	public void act (float percent) {
+	public void act (float delta) {
 		// This is the eased fraction of the move completed so far.
-		float delta = createInterpolatedAlpha(percent);
+		float alpha = createInterpolatedAlpha(delta);
 		if (done) {
 			if (deltaX != 0) target.x = this.x;
 			if (deltaY != 0) target.y = this.y;
 		} else {
 			// Leaving untouched any axis whose delta is zero lets other code set that coordinate
 			// while the action runs.
-			if (deltaX != 0) target.x = startX + deltaX * delta;
-			if (deltaY != 0) target.y = startY + deltaY * delta;
+			if (deltaX != 0) target.x = startX + deltaX * alpha;
+			if (deltaY != 0) target.y = startY + deltaY * alpha;
 		}
 	}
 

@@ -63,8 +63,8 @@ public abstract class PopupGroup extends Group{
 		groupAtlas = new TextureAtlas(Gdx.files.internal(Settings.atlas_dir + "/popupAtlas.txt"), Gdx.files.internal(Settings.atlas_dir));
 		Image popup = new Image(new TextureRegion(groupAtlas.findRegion("popup")));
 		// Centres the background; width 480 with a 400 wide region gives x 40.
-		popup.x = (float)(width - popup.getPrefWidth()) / 2;
-		popup.y = (float)(height - popup.getPrefHeight()) / 2;
+		popup.x = (width - popup.getPrefWidth()) / 2;
+		popup.y = (height - popup.getPrefHeight()) / 2;
 		addActor(popup);
 		
 		// Must follow atlas loading, since the buttons are taken from groupAtlas.

@@ -64,8 +64,8 @@ public abstract class PopupTextGroup extends Group{
 		
 		groupAtlas = new TextureAtlas(Gdx.files.internal(Settings.atlas_dir + "/popupAtlas.txt"), Gdx.files.internal(Settings.atlas_dir));
 		Image popup = new Image(new TextureRegion(groupAtlas.findRegion("popup")));
-		popup.x = (float)(width - popup.getPrefWidth()) / 2;
-		popup.y = (float)(height - popup.getPrefHeight()) / 2;
+		popup.x = (width - popup.getPrefWidth()) / 2;
+		popup.y = (height - popup.getPrefHeight()) / 2;
 		addActor(popup);
 		
 		// Must follow atlas loading, since every image here comes from groupAtlas.

@@ -60,9 +60,9 @@ public class ShopItemGroup extends Group{
 		addActor(mainIcon);		
 	}
 	
-	public void setCoinIcon(String ic_coins) {
+	public void setCoinIcon(String coinIcon) {
 		//add coin icon	
-		Image icon = new Image(new TextureRegion(groupAtlas.findRegion(ic_coins)));
+		Image icon = new Image(new TextureRegion(groupAtlas.findRegion(coinIcon)));
 		icon.x =  width * 0.02f;
 		icon.y =  height * 0.1f;
 		addActor(icon);		

@@ -10,12 +10,12 @@ public class ShopScreenConfirmBuyPopup extends PopupGroup{
 	}
 
 	/**
-	 * Called from the PopupGroup constructor. The cast fails if the "Confirm_buy" entry is not a
-	 * String.
+	 * Called from the PopupGroup constructor; the text is the "Confirm_buy" entry of the language
+	 * map.
 	 */
 	protected void constructPopupContent(){
 		
-		Label label = new Label((String) GameManager.getLanguageMap().get("Confirm_buy"), labelStyle);
+		Label label = new Label(GameManager.getLanguageMap().get("Confirm_buy"), labelStyle);
 		label.x = this.width * 0.11f;
 		label.y = this.height * 0.50f;
 		// Text wraps within 250 px, starting at 11% of the popup width.

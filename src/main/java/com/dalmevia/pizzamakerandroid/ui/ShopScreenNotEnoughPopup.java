@@ -10,12 +10,12 @@ public class ShopScreenNotEnoughPopup extends PopupGroup{
 	}
 
 	/**
-	 * Called from the PopupGroup constructor. The cast fails if the "Dont_have_coins" entry is not
-	 * a String.
+	 * Called from the PopupGroup constructor; the text is the "Dont_have_coins" entry of the
+	 * language map.
 	 */
 	protected void constructPopupContent(){
 
-		Label label = new Label((String) GameManager.getLanguageMap().get("Dont_have_coins"), labelStyle);
+		Label label = new Label(GameManager.getLanguageMap().get("Dont_have_coins"), labelStyle);
 		label.x = this.width * 0.11f;
 		label.y = this.height * 0.50f;
 		// Text wraps within 250 px, starting at 11% of the popup width.

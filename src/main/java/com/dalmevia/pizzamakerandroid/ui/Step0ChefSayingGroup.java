@@ -21,7 +21,7 @@ public class Step0ChefSayingGroup extends ChefSayingGroup{
 		demopizza.y = height * 0.6f;
 		addActor(demopizza);
 		
-		Label label = new  Label((String) GameManager.getLanguageMap().get("design_pizza"), labelStyleWithNormalFont) ;
+		Label label = new  Label(GameManager.getLanguageMap().get("design_pizza"), labelStyleWithNormalFont) ;
 		label.x = width * 0.12f;
 		label.y = height * 0.40f;
 		// A fixed 140 x 145 box with wrapping keeps the translated text under the pizza image.

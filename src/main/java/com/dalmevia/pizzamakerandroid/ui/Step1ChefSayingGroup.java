@@ -36,7 +36,7 @@ public class Step1ChefSayingGroup extends ChefSayingGroup {
 		addActor(arrow);
 		
 		
-		Label label = new Label((String)GameManager.getLanguageMap().get("Chop_the_ingredients") , labelStyleWithLargeFont);
+		Label label = new Label(GameManager.getLanguageMap().get("Chop_the_ingredients") , labelStyleWithLargeFont);
 		label.x = width * 0.12f;
 		label.y = height * 0.43f;
 		label.width = 140;

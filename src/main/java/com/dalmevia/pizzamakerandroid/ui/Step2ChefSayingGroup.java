@@ -11,7 +11,7 @@ public class Step2ChefSayingGroup extends ChefSayingGroup {
 	protected void constructMessageBox() {
 		// Text comes from the language map by key. Position scales with the group, but the 140x145
 		// wrap box is fixed.
-		Label label = new Label((String)GameManager.getLanguageMap().get("Mend_the_dough") , labelStyleWithLargeFont);
+		Label label = new Label(GameManager.getLanguageMap().get("Mend_the_dough") , labelStyleWithLargeFont);
 		label.x = width * 0.12f;
 		label.y = height * 0.48f;
 		label.width = 140;

@@ -12,7 +12,7 @@ public class Step3ChefSayingGroup1 extends ChefSayingGroup {
 	protected void constructMessageBox() {
 		// Text comes from the language map by key. Position scales with the group, but the 140x145
 		// wrap box is fixed.
-		Label label = new Label((String)GameManager.getLanguageMap().get("Put_tomato_sauce") , labelStyleWithLargeFont);
+		Label label = new Label(GameManager.getLanguageMap().get("Put_tomato_sauce") , labelStyleWithLargeFont);
 		label.x = width * 0.12f;
 		label.y = height * 0.48f;
 		label.width = 140;

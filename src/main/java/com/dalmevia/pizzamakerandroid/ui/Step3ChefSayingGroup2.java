@@ -11,7 +11,7 @@ public class Step3ChefSayingGroup2 extends ChefSayingGroup {
 	protected void constructMessageBox() {
 		// This step uses the normal font, not the large one. Position scales, but the 140x145 wrap
 		// box is fixed.
-		Label label = new Label((String)GameManager.getLanguageMap().get("Add_toppings") , labelStyleWithNormalFont);
+		Label label = new Label(GameManager.getLanguageMap().get("Add_toppings") , labelStyleWithNormalFont);
 		label.x = width * 0.12f;
 		label.y = height * 0.48f;
 		label.width = 140;

@@ -11,9 +11,9 @@ public class Step3PopupGroup extends PopupGroup {
 	
 	@Override
 	protected void constructPopupContent() {
-		// The text comes from the language map and is cast, so the key's value must be a String.
+		// The text comes from the language map by key.
 		// The label width stays 230 while x and y scale.
-		Label label = new Label((String)GameManager.getLanguageMap().get("Ingredient_unavailable"), labelStyle);
+		Label label = new Label(GameManager.getLanguageMap().get("Ingredient_unavailable"), labelStyle);
 		label.x = width * 0.13f;
 		label.y = height * 0.5f;
 		label.width = 230;

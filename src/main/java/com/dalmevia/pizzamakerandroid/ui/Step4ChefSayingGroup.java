@@ -13,7 +13,7 @@ public class Step4ChefSayingGroup extends ChefSayingGroup {
 		
 		// This step uses the normal font, not the large one. Position scales, but the 140x145 wrap
 		// box is fixed.
-		Label label = new Label((String)GameManager.getLanguageMap().get("Put_in_oven") , labelStyleWithNormalFont);
+		Label label = new Label(GameManager.getLanguageMap().get("Put_in_oven") , labelStyleWithNormalFont);
 		label.x = width * 0.12f;
 		label.y = height * 0.48f;
 		label.width = 140;

@@ -87,7 +87,7 @@ public class Step5ChefOldSayingGroup extends Group {
 	}
 	public void addLabel(String message){
 		// The label text always comes from the Share_pizza key.
-		Label label = new Label((String)GameManager.getLanguageMap().get("Share_pizza"), labelStyle);
+		Label label = new Label(GameManager.getLanguageMap().get("Share_pizza"), labelStyle);
 		label.x = width * 0.56f;
 		label.y = height * 0.445f;
 		label.width = 115;

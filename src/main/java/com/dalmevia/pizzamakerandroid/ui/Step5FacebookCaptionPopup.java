@@ -11,7 +11,7 @@ public class Step5FacebookCaptionPopup extends PopupTextGroup {
 	@Override
 	protected void constructPopupContent() {
 		// The caption text comes from the language map. It sits at 0.55 of the height.
-		Label textLabel = new Label((String)GameManager.getLanguageMap().get("Photo_caption"), labelStyle);
+		Label textLabel = new Label(GameManager.getLanguageMap().get("Photo_caption"), labelStyle);
 		textLabel.x = width * 0.13f;
 		textLabel.y = height * 0.55f;
 		textLabel.width = 230;

@@ -162,8 +162,7 @@ public class AndroidActionResolver implements ActionResolver {
 					System.out.println("time : failed");
 				}
 		}};  
-		Thread t = new Thread(runnable);
-		t.start();
+		new Thread(runnable).start();
 	}
 
 	@Override

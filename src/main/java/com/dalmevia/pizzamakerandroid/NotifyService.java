@@ -35,8 +35,7 @@ public class NotifyService extends Service {
         if(startDate==0)
         {
         	startDate = Calendar.getInstance().getTimeInMillis();
-        	SharedPreferences settings = s;
-        	SharedPreferences.Editor editor = settings.edit();
+        	SharedPreferences.Editor editor = s.edit();
         	editor.putLong("startDate", startDate);
         	editor.commit();
         }
@@ -118,8 +117,7 @@ public class NotifyService extends Service {
     private void addNotificationString(long day) {
     	SharedPreferences s = getBaseContext().getSharedPreferences("PizzaPicasso", 0);
     	String notifyString = s.getString("notifyString", "");
-    	SharedPreferences settings = s;
-    	SharedPreferences.Editor editor = settings.edit();
+    	SharedPreferences.Editor editor = s.edit();
     	editor.putString("notifyString", notifyString+Long.toString(day)+",");
     	editor.commit();
     }

@@ -22,8 +22,7 @@ public class ImageUtil
 	public static Pixmap pngToPixmap(String itemPathName)
 	{
 		/* Open PNG file */
-		Pixmap pixmap = new Pixmap(Gdx.files.getFileHandle(itemPathName, Files.FileType.Internal));
-		return pixmap;
+		return new Pixmap(Gdx.files.getFileHandle(itemPathName, Files.FileType.Internal));
 	}
 
 	public static com.badlogic.gdx.graphics.g2d.Sprite pixmapToSprite(Pixmap pixmap)
@@ -112,8 +111,8 @@ public class ImageUtil
 				// Flipping turns the bottom-up frame buffer rows into top-down PNG rows; 320x480
 				// gives 614400 RGBA bytes.
 				byte[] raw = ScreenUtils.getFrameBufferPixels(0,0,(int)resolution.x,(int)resolution.y, true);
-				byte[] rawInRGBformat = RGBA8888ToPngEncoder.toPNG(raw, (int) resolution.x, (int) resolution.y);
-				imageFileStream.write(rawInRGBformat);
+				byte[] png = RGBA8888ToPngEncoder.toPNG(raw, (int) resolution.x, (int) resolution.y);
+				imageFileStream.write(png);
 			} catch (IOException e) 
 			{
 				e.printStackTrace();
@@ -130,18 +129,18 @@ public class ImageUtil
 	 */
 	public static byte[] getScreenShotByteArray(Vector2 resolution)
 	{
-		byte[] rawInRGBformat = null;
+		byte[] png = null;
 		try 
 		{
 			byte[] raw = ScreenUtils.getFrameBufferPixels(0,0,(int)resolution.x,(int)resolution.y, true);
-			rawInRGBformat = RGBA8888ToPngEncoder.toPNG(raw, (int) resolution.x, (int) resolution.y);
+			png = RGBA8888ToPngEncoder.toPNG(raw, (int) resolution.x, (int) resolution.y);
 		} 
 		catch (IOException e) 
 		{
 			e.printStackTrace();
 		}
 		
-		return rawInRGBformat;
+		return png;
 	}
 	
 	public static String getTimeString() 

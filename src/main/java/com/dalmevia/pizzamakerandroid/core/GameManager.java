@@ -404,10 +404,10 @@ public class GameManager {
 		ArrayList<String> names;
 		Preferences prefs = Gdx.app.getPreferences("PizzaPicasso");
 		if(prefs != null && prefs.contains("bonusItemDate")) {
-			String test = prefs.getString("bonusItemDate");
-			System.out.println("GET : "+test);
+			String json = prefs.getString("bonusItemDate");
+			System.out.println("GET : "+json);
 			Json j = new Json();
-			names = j.fromJson(ArrayList.class, test);
+			names = j.fromJson(ArrayList.class, json);
 		} else {
 			// No stored value means an empty list.
 			names = defaultBonusItemDate();
@@ -461,10 +461,10 @@ public class GameManager {
 		ArrayList<String> names;
 		Preferences prefs = Gdx.app.getPreferences("PizzaPicasso");
 		if(prefs != null && prefs.contains("bonusItem")) {
-			String test = prefs.getString("bonusItem");
-			System.out.println("GET : "+test);
+			String json = prefs.getString("bonusItem");
+			System.out.println("GET : "+json);
 			Json j = new Json();
-			names = j.fromJson(ArrayList.class, test);
+			names = j.fromJson(ArrayList.class, json);
 		} else {
 			// These five ingredients count as owned bonus items before anything has been saved.
 			names = defaultBonusItem();

@@ -289,12 +289,12 @@ public class MenuScreen implements Screen, InputProcessor, OnActionCompleted{
 	}
 
 	@Override
-	public void completed(Action actor) {
+	public void completed(Action action) {
 		
-		((StatedImage) actor.getTarget()).isRunningAnimation = false;
-		if(actor.getTarget() instanceof ScaleImage) {
+		((StatedImage) action.getTarget()).isRunningAnimation = false;
+		if(action.getTarget() instanceof ScaleImage) {
 			
-			ScaleImage scaleImage = (ScaleImage) actor.getTarget();
+			ScaleImage scaleImage = (ScaleImage) action.getTarget();
 			if(scaleImage.name.equals("btn_home")) {
 				
 				game.gameManager.getActionResolver().logEvent("Goto Title Scene");				
@@ -306,8 +306,8 @@ public class MenuScreen implements Screen, InputProcessor, OnActionCompleted{
 				game.gameManager.isStep0 = true;
 				game.gameManager.setScreen(new ShopScreen(game));
 			}
-		} else if(actor.getTarget() instanceof MoveImage) {
-			MoveImage moveImage = (MoveImage) actor.getTarget();
+		} else if(action.getTarget() instanceof MoveImage) {
+			MoveImage moveImage = (MoveImage) action.getTarget();
 			if(moveImage.name.equals("btn_challenge_locked")) {
 				moveImage.isRunningAnimation = false;
 				

@@ -359,7 +359,7 @@ public class TitleScreen implements Screen, InputProcessor,
 	}
 
 	@Override
-	public void resize(int x, int y) {
+	public void resize(int width, int height) {
 		// The arguments are ignored; the size is read again from Gdx.graphics. The camera keeps
 		// its 320x480 view.
 		glViewport.set(calculateGLViewport(WIDTH, HEIGHT));
@@ -513,7 +513,7 @@ public class TitleScreen implements Screen, InputProcessor,
 					noConnectoinPopup.show();
 				}
 			
-			} else if (statedImage.name.equals(((TitleScreenNoConnectionPopup) noConnectoinPopup).name + "_positive")) {
+			} else if (statedImage.name.equals(noConnectoinPopup.name + "_positive")) {
 				noConnectoinPopup.hide();
 			} 
 		}

@@ -29,7 +29,6 @@ import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.OnActionCompleted;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.actions.MoveBy;
@@ -257,8 +256,7 @@ public class MakePizzaStep1 implements Screen, InputProcessor,
 	public void resume() {
 		/* Selected Ingredient */
 		if (currentCuttingIngredient != null) {
-			Image ingredientImage = getIngredientImage();
-			replaceIngredientImage(ingredientImage);
+			replaceIngredientImage(getIngredientImage());
 		}
 		/* Knife */
 		if (uiStage.findActor("knifeImage") != null) {
@@ -493,8 +491,7 @@ public class MakePizzaStep1 implements Screen, InputProcessor,
 						chokSound.play();
 					}
 
-					Image ingredientImage = getIngredientImage();
-					replaceIngredientImage(ingredientImage);
+					replaceIngredientImage(getIngredientImage());
 
 				} else {
 
@@ -555,8 +552,8 @@ public class MakePizzaStep1 implements Screen, InputProcessor,
 						TwinkleCircleGroup twinkleCircleGroup = (TwinkleCircleGroup) actor;
 						twinkleCircleGroup.changedStatus(Status.ACTIVATED);
 
-						if (((Group) statedImage.parent).name != null
-								&& ((Group) statedImage.parent).name
+						if (statedImage.parent.name != null
+								&& statedImage.parent.name
 										.equals(INGREDIENTS[i])) {
 							// targetBowl is the index of the picked ingredient in INGREDIENTS.
 							// Bowl i sits under ingredient i, so the same index picks the bowl.
@@ -565,10 +562,9 @@ public class MakePizzaStep1 implements Screen, InputProcessor,
 					}
 				}
 				currentCuttingIngredient = new CuttingIngredient(
-						((Group) statedImage.parent).name);
+						statedImage.parent.name);
 
-				Image ingredientImage = getIngredientImage();
-				replaceIngredientImage(ingredientImage);
+				replaceIngredientImage(getIngredientImage());
 
 				resetKnifePosition();
 
@@ -582,8 +578,8 @@ public class MakePizzaStep1 implements Screen, InputProcessor,
 
 		// This check runs for every completed action, not just StatedImage ones. Only the
 		// fly-to-bowl sequence targets "ingredientImage".
-		if (((Actor) action.getTarget()).name != null
-				&& ((Actor) action.getTarget()).name.equals("ingredientImage")) {
+		if (action.getTarget().name != null
+				&& action.getTarget().name.equals("ingredientImage")) {
 
 			String bowlString = INGREDIENTS[targetBowl];
 
@@ -706,7 +702,7 @@ public class MakePizzaStep1 implements Screen, InputProcessor,
 			break;
 		case SHOWING_ALERT:
 			// Re-adding the popup puts it above every other actor before it is shown.
-			if (uiStage.findActor(((Step1PopupGroup) popup).name) != null) {
+			if (uiStage.findActor(popup.name) != null) {
 				uiStage.removeActor(popup);
 			}
 

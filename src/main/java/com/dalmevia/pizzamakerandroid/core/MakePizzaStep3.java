@@ -28,7 +28,6 @@ import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.OnActionCompleted;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.actions.FadeIn;
@@ -41,7 +40,6 @@ import com.badlogic.gdx.utils.Scaling;
 
 import java.util.ArrayList;
 import java.util.HashSet;
-import java.util.List;
 
 public class MakePizzaStep3 implements Screen, InputProcessor, OnActionCompleted {
 
@@ -293,7 +291,7 @@ public class MakePizzaStep3 implements Screen, InputProcessor, OnActionCompleted
 		mainScrollPane.x = 0;
 		// This gives 369.6. The sub pane sits 78.4 lower at 291.2.
 		mainScrollPane.y = 395.2f - 25.6f;
-		mainScrollPane.width = 320;
+		mainScrollPane.width = WIDTH;
 		mainScrollPane.height = 70;
 		mainTable.parse("pad:10 * expand:x space:4");
 		mainTable.getTableLayout().debug();
@@ -305,7 +303,7 @@ public class MakePizzaStep3 implements Screen, InputProcessor, OnActionCompleted
 		subScrollPane = new DodoPane(subTable, glViewport);
 		subScrollPane.x = 0;
 		subScrollPane.y = 395.2f - 25.6f - 78.4f;
-		subScrollPane.width = 320;
+		subScrollPane.width = WIDTH;
 		subScrollPane.height = 70;
 		subTable.parse("pad:10 * space:4");
 		subTable.getTableLayout().debug();
@@ -463,8 +461,7 @@ public class MakePizzaStep3 implements Screen, InputProcessor, OnActionCompleted
 		// The cast holds because setupMainFlickScrollPane adds only IngredientIconGroup actors to
 		// mainTable.
 		case APPLYING_INGREDIENT:
-			List<Actor> list = mainTable.getActors();
-			for (Actor iconGroup : list) {
+			for (Actor iconGroup : mainTable.getActors()) {
 				((IngredientIconGroup)iconGroup).setTwinkleOn();
 			}
 			mainScrollPane.touchable = true;
@@ -813,7 +810,7 @@ public class MakePizzaStep3 implements Screen, InputProcessor, OnActionCompleted
 			// Rebuilding both panes moves the twinkle to the new choice and lists that
 			// ingredient's sub items. A name not in the list would give null and make
 			// setupSubFlickScrollPane throw.
-			selectedMain = findMainFromName(((Group)action.getTarget().parent).name);
+			selectedMain = findMainFromName(action.getTarget().parent.name);
 
 			setupMainFlickScrollPane(selectedMain);
 			setupSubFlickScrollPane(selectedMain);
@@ -831,7 +828,7 @@ public class MakePizzaStep3 implements Screen, InputProcessor, OnActionCompleted
 				selectedSub = null;
 				setupSubFlickScrollPane(selectedMain);
 			} else {
-				selectedSub = findSubFromName(((Group)action.getTarget().parent).name);
+				selectedSub = findSubFromName(action.getTarget().parent.name);
 				setupSubFlickScrollPane(selectedMain);
 			}
 
@@ -995,13 +992,13 @@ public class MakePizzaStep3 implements Screen, InputProcessor, OnActionCompleted
 		
 		if (Gdx.graphics.getWidth() > Gdx.graphics.getHeight()) {
 
-			aspect = (float)Gdx.graphics.getHeight() / (float)desiredHeight;
+			aspect = (float)Gdx.graphics.getHeight() / desiredHeight;
 			viewport.width = desiredWidth * aspect;
 			viewport.height = Gdx.graphics.getHeight();
 
 		} else {
 
-			aspect = (float)Gdx.graphics.getWidth() / (float)desiredWidth;
+			aspect = (float)Gdx.graphics.getWidth() / desiredWidth;
 			viewport.width = Gdx.graphics.getWidth();
 			viewport.height = desiredHeight * aspect;
 

@@ -124,13 +124,13 @@ public class SplashScreen implements Screen{
 		float aspectRatio;
 		
 		if( Gdx.graphics.getWidth() > Gdx.graphics.getHeight() ) {
-			aspectRatio = (float) Gdx.graphics.getHeight() / (float)desiredHeight;
-			viewport.width = (float)desiredWidth * aspectRatio;
-			viewport.height = (float)Gdx.graphics.getHeight();
+			aspectRatio = (float) Gdx.graphics.getHeight() / desiredHeight;
+			viewport.width = desiredWidth * aspectRatio;
+			viewport.height = Gdx.graphics.getHeight();
 		} else {
-			aspectRatio = (float) Gdx.graphics.getWidth() / (float)desiredWidth;
-			viewport.width = (float)Gdx.graphics.getWidth();
-			viewport.height = (float)desiredHeight * aspectRatio;
+			aspectRatio = (float) Gdx.graphics.getWidth() / desiredWidth;
+			viewport.width = Gdx.graphics.getWidth();
+			viewport.height = desiredHeight * aspectRatio;
 
 		}
 		

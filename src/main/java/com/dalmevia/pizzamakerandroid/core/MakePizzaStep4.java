@@ -548,21 +548,21 @@ public class MakePizzaStep4 implements Screen, InputProcessor, OnActionCompleted
 	// Similar if screenWidth > screenHeight
 	
 	if(Gdx.graphics.getWidth() > Gdx.graphics.getHeight()) {
-	    float aspect = (float)Gdx.graphics.getHeight() / (float)desiredHeight;
-	    viewport.width = (float)desiredWidth * aspect;
+	    float aspect = (float)Gdx.graphics.getHeight() / desiredHeight;
+	    viewport.width = desiredWidth * aspect;
 	    viewport.height = Gdx.graphics.getHeight();
 	}
 	else {
-	    float aspect = (float)Gdx.graphics.getWidth() / (float)desiredWidth;
+	    float aspect = (float)Gdx.graphics.getWidth() / desiredWidth;
 	    viewport.width = Gdx.graphics.getWidth();
-	    viewport.height = (float)desiredHeight * aspect;
+	    viewport.height = desiredHeight * aspect;
 	}
 	
 	// If the desired screen size doesn't have the same aspect ratio as the
 	// real screen size, need to resize viewport
 	if(viewport.width > Gdx.graphics.getWidth() || viewport.height > Gdx.graphics.getHeight()) {
-	    float aspectX = (float)Gdx.graphics.getWidth() / viewport.width;
-	    float aspectY = (float)Gdx.graphics.getHeight() / viewport.height;
+	    float aspectX = Gdx.graphics.getWidth() / viewport.width;
+	    float aspectY = Gdx.graphics.getHeight() / viewport.height;
 	    
 	    float smallerAspect = Math.min(aspectX, aspectY);
 	    
@@ -570,8 +570,8 @@ public class MakePizzaStep4 implements Screen, InputProcessor, OnActionCompleted
 	    viewport.height *= smallerAspect;
 	}
 	
-	viewport.x = (float)(Gdx.graphics.getWidth() / 2) - viewport.width/2f;
-	viewport.y = (float)(Gdx.graphics.getHeight() / 2) - viewport.height/2f;
+	viewport.x = (Gdx.graphics.getWidth() / 2) - viewport.width/2f;
+	viewport.y = (Gdx.graphics.getHeight() / 2) - viewport.height/2f;
 	
 	return viewport;
     }

@@ -738,15 +738,15 @@ public class MakePizzaStep5 implements Screen,InputProcessor, OnActionCompleted,
 		switch(state){
 		case WAITING_USER_RESPONSE:
 		case SHOWING_FB_CAPTION_POPUP:
-			if(((Actor) action.getTarget()).name!=null)
+			if(action.getTarget().name!=null)
 			{
-				if(((Actor) action.getTarget()).name.equals("btn_home")){
+				if(action.getTarget().name.equals("btn_home")){
 					//Clear previous making pizza process
 					game.gameManager.clearMakingProcess();
 					//Go Back to title screen
 					game.gameManager.getActionResolver().logEvent("Goto Title Scene");
 					game.gameManager.setScreen(new TitleScreen(game));
-				}else if(((Actor) action.getTarget()).name.equals("btn_snap")){
+				}else if(action.getTarget().name.equals("btn_snap")){
 					if(Gdx.files.isExternalStorageAvailable())//if we have SD card
 					{
 						changeStatus(State.TAKING_SCREENSHOT);
@@ -760,7 +760,7 @@ public class MakePizzaStep5 implements Screen,InputProcessor, OnActionCompleted,
 						changeStatus(State.SHOWING_NO_SDCARD_POPUP);
 					}
 					
-				}else if(((Actor) action.getTarget()).name.equals("btn_uploadfacebook")&&state!=State.SHOWING_FB_CAPTION_POPUP){
+				}else if(action.getTarget().name.equals("btn_uploadfacebook")&&state!=State.SHOWING_FB_CAPTION_POPUP){
 					if(game.gameManager.getActionResolver().isOnline())
 					{
 						if(uiStage.findActor(fbCaptionPopup.name)==null)
@@ -775,7 +775,7 @@ public class MakePizzaStep5 implements Screen,InputProcessor, OnActionCompleted,
 						game.gameManager.getActionResolver().showToast("No Internet connection is detected...");
 					}
 					game.gameManager.getActionResolver().logEvent("Click Upload To Facebook");
-				}else if(((Actor) action.getTarget()).name.equals("btn_email")){
+				}else if(action.getTarget().name.equals("btn_email")){
 					//only Android can send the pizza by email
 					if(Gdx.app.getType()==Application.ApplicationType.Android&&Gdx.app.getType()==Application.ApplicationType.Android)
 					{
@@ -791,14 +791,14 @@ public class MakePizzaStep5 implements Screen,InputProcessor, OnActionCompleted,
 							changeStatus(State.SHOWING_NO_SDCARD_POPUP);
 						}
 					}
-				}else if(((Actor) action.getTarget()).name.equals(takeScreenShotLoadingGroup.name)){
+				}else if(action.getTarget().name.equals(takeScreenShotLoadingGroup.name)){
 					Actor actor = uiStage.findActor("takeScreenShotLoadingGroup"); 
 					if(actor!=null)
 					{
 						uiStage.removeActor(actor);
 					}
 				}
-				else if(((Actor) action.getTarget()).name.equals("captionPopup_positive"))
+				else if(action.getTarget().name.equals("captionPopup_positive"))
 				{
 	    			// On other platforms the popup just closes without uploading.
 	    			if(Gdx.app.getType()==Application.ApplicationType.Android)
@@ -815,7 +815,7 @@ public class MakePizzaStep5 implements Screen,InputProcessor, OnActionCompleted,
 	    			}
 	    			fbCaptionPopup.hide();
 				}
-				else if(((Actor) action.getTarget()).name.equals("captionPopup_negative"))
+				else if(action.getTarget().name.equals("captionPopup_negative"))
 				{
 	    			changeStatus(State.WAITING_USER_RESPONSE);
 	    			fbCaptionPopup.hide();
@@ -827,7 +827,7 @@ public class MakePizzaStep5 implements Screen,InputProcessor, OnActionCompleted,
 		// actor.
 		case AFTER_TAKING_SCREENSHOT:
 			//remove the loading group once its animation has finished
-			if((((Actor) action.getTarget()).name!=null&&((Actor) action.getTarget()).name.equals(takeScreenShotLoadingGroup.name)))
+			if((action.getTarget().name!=null&&action.getTarget().name.equals(takeScreenShotLoadingGroup.name)))
 			{
 				Actor actor = uiStage.findActor(takeScreenShotLoadingGroup.name);
 				if(actor!=null)
@@ -838,7 +838,7 @@ public class MakePizzaStep5 implements Screen,InputProcessor, OnActionCompleted,
 			changeStatus(State.WAITING_USER_RESPONSE);
 			break;
 		case SHOWING_NO_SDCARD_POPUP:	
-			if((((Actor) action.getTarget()).name!=null&&((Actor) action.getTarget()).name.equals(noSdCardPopUp.name+"_positive")))
+			if((action.getTarget().name!=null&&action.getTarget().name.equals(noSdCardPopUp.name+"_positive")))
 			{
 				noSdCardPopUp.hide();
 				changeStatus(State.WAITING_USER_RESPONSE);
@@ -887,11 +887,11 @@ public class MakePizzaStep5 implements Screen,InputProcessor, OnActionCompleted,
 		Rectangle viewport = new Rectangle();
 		float aspect;
 		if(Gdx.graphics.getWidth() > Gdx.graphics.getHeight()){
-			aspect = (float)Gdx.graphics.getHeight()/(float)desiredHeight;
+			aspect = (float)Gdx.graphics.getHeight()/desiredHeight;
 			viewport.width = desiredWidth*aspect;
 			viewport.height = Gdx.graphics.getHeight();
 		}else{
-			aspect = (float)Gdx.graphics.getWidth()/(float)desiredWidth;
+			aspect = (float)Gdx.graphics.getWidth()/desiredWidth;
 			viewport.width = Gdx.graphics.getWidth();
 			viewport.height = desiredHeight*aspect;
 		}
